@@ -101,7 +101,7 @@ public class BgChooser extends Stage
     pane.getChildren().add(bgImg);
 
     // Prev - next arrows
-    Image pi = new Image(M.extResDir+"arrow-left.png");
+    Image pi = new Image(M.glib+"arrow-left.png");
     prev.setImage(pi);
     prev.setCursor(hand);
     prev.setId("PREV");    
@@ -109,7 +109,7 @@ public class BgChooser extends Stage
     prev.relocate(12,110);
     pane.getChildren().add(prev);
 
-    Image ni = new Image(M.extResDir+"arrow-right.png");
+    Image ni = new Image(M.glib+"arrow-right.png");
     next.setImage(ni);
     next.setCursor(hand);
     next.setId("NEXT");    

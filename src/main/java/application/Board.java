@@ -127,7 +127,7 @@ public class Board extends Pane {
         this.getChildren().add(helpPanel);
 
         // Help buttons
-        triBtn = new ImageView(new Image(M.imgPath + "help3box.png"));
+        triBtn = new ImageView(new Image(M.glib + "help3box.png"));
         // Each help button's id must match a case in pressedHelp. The same id is passed to
         // infoPanel.showWeb on hover.
         triBtn.relocate(12,25); triBtn.setId("TRIBOX");
@@ -137,7 +137,7 @@ public class Board extends Pane {
         triBtn.addEventFilter(MouseEvent.MOUSE_EXITED, exitedHelp);
         helpPanel.getChildren().add(triBtn);
 
-        rowBtn = new ImageView(new Image(M.imgPath + "helprow.png"));
+        rowBtn = new ImageView(new Image(M.glib + "helprow.png"));
         rowBtn.relocate(12,80); rowBtn.setId("ROW");
         rowBtn.setCursor(M.hand);
         rowBtn.addEventFilter(MouseEvent.MOUSE_PRESSED, pressedHelp);
@@ -145,7 +145,7 @@ public class Board extends Pane {
         rowBtn.addEventFilter(MouseEvent.MOUSE_EXITED, exitedHelp);
         helpPanel.getChildren().add(rowBtn);
 
-        colBtn = new ImageView(new Image(M.imgPath + "helpcol.png"));
+        colBtn = new ImageView(new Image(M.glib + "helpcol.png"));
         colBtn.relocate(12,135); colBtn.setId("COL");
         colBtn.setCursor(M.hand);
         colBtn.addEventFilter(MouseEvent.MOUSE_PRESSED, pressedHelp);
@@ -153,7 +153,7 @@ public class Board extends Pane {
         colBtn.addEventFilter(MouseEvent.MOUSE_EXITED, exitedHelp);
         helpPanel.getChildren().add(colBtn);
 
-        boxBtn = new ImageView(new Image(M.imgPath + "helpbox.png"));
+        boxBtn = new ImageView(new Image(M.glib + "helpbox.png"));
         boxBtn.relocate(12,190); boxBtn.setId("BOX");
         boxBtn.setCursor(M.hand);
         boxBtn.addEventFilter(MouseEvent.MOUSE_PRESSED, pressedHelp);
@@ -161,7 +161,7 @@ public class Board extends Pane {
         boxBtn.addEventFilter(MouseEvent.MOUSE_EXITED, exitedHelp);
         helpPanel.getChildren().add(boxBtn);
 
-        cellBtn = new ImageView(new Image(M.imgPath + "helpcell.png"));
+        cellBtn = new ImageView(new Image(M.glib + "helpcell.png"));
         cellBtn.relocate(12,245); cellBtn.setId("CELL");
         cellBtn.setCursor(M.hand);
         cellBtn.addEventFilter(MouseEvent.MOUSE_PRESSED, pressedHelp);
@@ -169,7 +169,7 @@ public class Board extends Pane {
         cellBtn.addEventFilter(MouseEvent.MOUSE_EXITED, exitedHelp);
         helpPanel.getChildren().add(cellBtn);
 
-        listsBtn = new ImageView(new Image(M.imgPath + "helplists.png"));
+        listsBtn = new ImageView(new Image(M.glib + "helplists.png"));
         listsBtn.relocate(12,300); listsBtn.setId("LISTS");
         listsBtn.setCursor(M.hand);
         listsBtn.addEventFilter(MouseEvent.MOUSE_PRESSED, pressedHelp);
@@ -177,7 +177,7 @@ public class Board extends Pane {
         listsBtn.addEventFilter(MouseEvent.MOUSE_EXITED, exitedHelp);
         helpPanel.getChildren().add(listsBtn);
 
-        hintBtn = new ImageView(new Image(M.imgPath + "helphint.png"));
+        hintBtn = new ImageView(new Image(M.glib + "helphint.png"));
         hintBtn.relocate(12,355); hintBtn.setId("HINT");
         hintBtn.setCursor(M.hand);
         hintBtn.addEventFilter(MouseEvent.MOUSE_PRESSED, pressedHelp);
@@ -185,7 +185,7 @@ public class Board extends Pane {
         hintBtn.addEventFilter(MouseEvent.MOUSE_EXITED, exitedHelp);
         helpPanel.getChildren().add(hintBtn);
 
-        solveBtn = new ImageView(new Image(M.imgPath + "helpsolve.png"));
+        solveBtn = new ImageView(new Image(M.glib + "helpsolve.png"));
         solveBtn.relocate(12,410); solveBtn.setId("SOLUTION");
         solveBtn.setCursor(M.hand);
         solveBtn.addEventFilter(MouseEvent.MOUSE_PRESSED, pressedHelp);
@@ -213,7 +213,7 @@ public class Board extends Pane {
 
         // Number buttons
         for (int i=1; i < 10; i++) {
-            ImageView btn = new ImageView(new Image(M.imgPath + "butt3" + i + ".png"));
+            ImageView btn = new ImageView(new Image(M.glib + "butt3" + i + ".png"));
             btn.relocate((i-1)*46+14,0);
             // The id must stay the bare digit, because enteredNumber parses it with
             // Integer.parseInt and pressedNumber hands it to the active cell's menuAction.
@@ -289,14 +289,14 @@ public class Board extends Pane {
         }
         infoPanel.relocate(infoX + G.infoCounter*10,25);
         this.getChildren().add(infoPanel);
-        hideBtn = new ImageView(new Image(M.imgPath + "btnhide.png"));
+        hideBtn = new ImageView(new Image(M.glib + "btnhide.png"));
         // The hide and show buttons share one position. slideInfo keeps only one of them visible.
         hideBtn.relocate(1197,100); hideBtn.setId("HIDE");
         Tooltip.install(hideBtn, new Tooltip(T.get(53)));
         hideBtn.setCursor(M.hand);
         hideBtn.addEventFilter(MouseEvent.MOUSE_PRESSED, pressedReduce);
         this.getChildren().add(hideBtn);
-        showBtn = new ImageView(new Image(M.imgPath + "btnshow.png"));
+        showBtn = new ImageView(new Image(M.glib + "btnshow.png"));
         showBtn.relocate(1197,100); showBtn.setId("SHOW");
         Tooltip.install(showBtn, new Tooltip(T.get(54)));
         showBtn.setCursor(M.hand);

@@ -98,7 +98,7 @@ public class DialogAbout extends Stage
     setResizable(false);
     initModality(Modality.APPLICATION_MODAL);
 
-    Image li = new Image(M.extResDir+"name.png");
+    Image li = new Image(M.glib+"name.png");
     logo = new ImageView();
     logo.setImage(li);
     logo.relocate(14,14);

@@ -262,7 +262,7 @@ public class DialogStat extends Stage {
 			bgix -= 1;    // ev. change background image
 			if (bgix < 0)
 				bgix = bgNames.length-1;
-			imageBg = new Image("file:" + M.IMG_PATH + bgNames[bgix]);
+			imageBg = new Image(M.glib + bgNames[bgix]);
 			statBg.setImage(imageBg);
 		}
 		
