@@ -326,7 +326,6 @@ public class DialogSettings extends Stage {
 					break;
 				case "CANCEL":
 					if (lang != G.lang) {
-						lang = G.lang;
 						langPressed();
 					}
 					stage.hide();

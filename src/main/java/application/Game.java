@@ -442,7 +442,7 @@ public class Game {
             }
         }
         moveNr = 0;
-        markNr = 0;
+        markNr = -1;
         moveList.clear();
     }
 
@@ -734,6 +734,7 @@ public class Game {
                     }
                 }
             } while (!havePuzzle);
+            iterationCount = Q.iterationCount;
             if(test) System.out.println(String.format("gendiff=%d qCount=%d",gendiff,qCount));
             if (havePuzzle) {
                 int i = 0;
@@ -2917,6 +2918,7 @@ public class Game {
                         start_r = r;
                         start_c = c;
                         swCount = 0;
+                        steps = 0;
                         rc = walkSwordfishR(r, c, nr);
                         if (rc) {
                             hitPos[0] = arow;
@@ -2934,6 +2936,12 @@ public class Game {
     public Boolean walkSwordfishR(int r1, int c1, int nr) {
         Boolean rc = false;
         int count = 0;
+        // A cycle passes each of the nine rows once at most; a deeper walk circles without
+        // leading back to its start.
+        if (steps >= 9) {
+            return (false);
+        }
+        steps++;
         for (int r = 0; r < 9; r++) {
             if (lists[r][c1][nr] > 0) {
                 count++;
@@ -2972,6 +2980,7 @@ public class Game {
                 }
             }
         }
+        steps--;
         return (rc);
     }
 
@@ -2995,6 +3004,7 @@ public class Game {
                         start_r = r;
                         start_c = c;
                         swCount = 0;
+                        steps = 0;
                         rc = walkSwordfishC(r, c, nr);
                         if (rc) {
                             hitPos[0] = arow;
@@ -3012,6 +3022,12 @@ public class Game {
     public Boolean walkSwordfishC(int r1, int c1, int nr) {
         Boolean rc = false;
         int count = 0;
+        // A cycle passes each of the nine columns once at most; a deeper walk circles without
+        // leading back to its start.
+        if (steps >= 9) {
+            return (false);
+        }
+        steps++;
         for (int c = 0; c < 9; c++) {
             if (lists[r1][c][nr] > 0) {
                 count++;
@@ -3048,6 +3064,7 @@ public class Game {
                 }
             }
         }
+        steps--;
         return (rc);
     }
 
@@ -3709,10 +3726,10 @@ public class Game {
     // ---------------------------------------------------------
     public void addMove(int r, int c, int d, Boolean add) {
         Move m;
-        moveNr++;
         while(moveList.size() > moveNr) {        // remove moves after an undo and a new move
             moveList.remove(moveList.size()-1);
         }
+        moveNr++;
         // add true records a placed digit. false records a removal together with the removed
         // digit, which undoMove puts back.
         m = new Move(r, c, d, add);
@@ -3800,7 +3817,7 @@ public class Game {
     public void returnMark() {
         // Out-of-range marks are ignored. Otherwise the moves are undone or redone one step at a
         // time until moveNr equals markNr.
-        if(markNr < 0 || markNr >= moveList.size()) {
+        if(markNr < 0 || markNr > moveList.size()) {
             return;
         }
         if(markNr < moveNr) {

@@ -361,8 +361,9 @@ public class InfoPanel extends Pane {
 		// Ersätt i html-strängen "LOCAL" med aktuellt dokument-hierarki
         String path = System.getProperty("user.dir");
         // Windows paths use backslashes, which would break a file: URL. Turning them into forward
-        // slashes makes file:/<dir>/res/images/... usable on every platform.
-        path = path.replace("\\", "/");
+        // slashes, and dropping the leading slash of a Linux or macOS path (file://dir reads dir as
+        // a host), makes file:/<dir>/res/images/... usable on every platform.
+        path = path.replace("\\", "/").replaceFirst("^/", "");
         // Runs once and rewrites every page before the first showWeb call, so even the INIT page
         // gets resolved image paths. Images load only if res/images exists under the working
         // directory.

@@ -359,6 +359,7 @@ public class MainPane extends Pane {
             B.setHelpButtons();
             navPanel.setVisible(true);
             diffChoice.setValue(G.diffName);
+            G.eTimer.play();
 		}
 		// A loaded puzzle still enters play when it does not have exactly one solution. Only the
 		// message warns about it.
@@ -679,8 +680,8 @@ public class MainPane extends Pane {
         				cell.menuAction("X");
         				
         			} else if (k.getName() == "Enter") {
-        				// Enter opens the popup only on cells whose given flag is 1.
-        				if (G.given[G.arow][G.acol] == 1) {
+        				// Enter opens the popup only on cells whose given flag is 0.
+        				if (G.given[G.arow][G.acol] == 0) {
         					cell.showPopup();
         				}
         			}
