@@ -444,6 +444,7 @@ public class Game {
         moveNr = 0;
         markNr = -1;
         moveList.clear();
+        M.navPanel.setButtons();
     }
 
     // ---------------------------------------------------------

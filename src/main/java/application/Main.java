@@ -1,5 +1,7 @@
 package application;
 
+import java.util.List;
+
 import javafx.application.Application;
 import javafx.scene.Scene;
 import javafx.stage.Stage;
@@ -12,14 +14,22 @@ public class Main extends Application {
 
 	@Override
 	public void start(Stage primaryStage) {
-		String arg = getParameters().getRaw().isEmpty() ? "" : getParameters().getRaw().get(0);
-		MainPane mainPane = new MainPane(arg, primaryStage);
+		List<String> args = getParameters().getRaw();
+		show(args.isEmpty() ? "" : args.get(0), primaryStage);
+	}
+
+	/**
+	 * Builds the main pane with the program argument in a scene of its panel size, and shows it.
+	 */
+	static MainPane show(String arg, Stage stage) {
+		MainPane mainPane = new MainPane(arg, stage);
 		Scene scene = new Scene(mainPane, mainPane.pSize.width, mainPane.pSize.height);
-		scene.getStylesheets().add(getClass().getResource("application.css").toExternalForm());
-		primaryStage.setTitle("SudokuFX");
-		primaryStage.setScene(scene);
-		primaryStage.setResizable(false);
-		primaryStage.show();
+		scene.getStylesheets().add(Main.class.getResource("application.css").toExternalForm());
+		stage.setTitle("SudokuFX");
+		stage.setScene(scene);
+		stage.setResizable(false);
+		stage.show();
+		return mainPane;
 	}
 
 	public static void main(String[] args) {
