@@ -175,12 +175,7 @@ public class QQWing {
         int cell = g.fewestCandidates();
         int[] digits = { 1, 2, 3, 4, 5, 6, 7, 8, 9 };
         if (random != null) {
-            for (int i = 8; i > 0; i--) {
-                int j = random.nextInt(i + 1);
-                int t = digits[i];
-                digits[i] = digits[j];
-                digits[j] = t;
-            }
+            shuffle(digits, random);
         }
         for (int d : digits) {
             if ((g.cand[cell] & (1 << d)) != 0) {
@@ -210,12 +205,7 @@ public class QQWing {
         for (int i = 0; i < 81; i++) {
             order[i] = i;
         }
-        for (int i = 80; i > 0; i--) {
-            int j = r.nextInt(i + 1);
-            int t = order[i];
-            order[i] = order[j];
-            order[j] = t;
-        }
+        shuffle(order, r);
         for (int cell : order) {
             int d = puzzle[cell];
             puzzle[cell] = 0;
@@ -226,6 +216,15 @@ public class QQWing {
         difficulty = NONE;
         iterationCount = 0;
         return (true);
+    }
+
+    static void shuffle(int[] a, Random random) {
+        for (int i = a.length - 1; i > 0; i--) {
+            int j = random.nextInt(i + 1);
+            int t = a[i];
+            a[i] = a[j];
+            a[j] = t;
+        }
     }
 
     /*---------------------------------------------------*\
