@@ -115,7 +115,7 @@ public class QQWing {
         }
         int cell = g.fewestCandidates();
         if (cell < 0) {
-            return (g.broken ? 0 : 1);
+            return (1);
         }
         int found = 0;
         for (int d = 1; d < 10 && found < limit; d++) {
