@@ -25,7 +25,7 @@ public class Main extends Application {
 		MainPane mainPane = new MainPane(arg, stage);
 		Scene scene = new Scene(mainPane, mainPane.pSize.width, mainPane.pSize.height);
 		scene.getStylesheets().add(Main.class.getResource("application.css").toExternalForm());
-		stage.setTitle("SudokuFX");
+		stage.setTitle("Sudoku");
 		stage.setScene(scene);
 		stage.setResizable(false);
 		stage.show();
