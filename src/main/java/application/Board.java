@@ -626,9 +626,10 @@ public class Board extends Pane {
         Tooltip.install(M.settingsBtn, new Tooltip(T.get(8)));
         Tooltip.install(M.aboutBtn, new Tooltip(T.get(9)));
         Tooltip.install(M.exitBtn, new Tooltip(T.get(10)));
-        // newImg is indexed by the language number, so it needs an entry for every language
-        // T.setLang accepts.
+        // newImg and quitImg are indexed by the language number, so they need an entry for every
+        // language T.setLang accepts.
         M.newBtn.setImage(M.newImg[lang]);
+        M.quitBtn.setImage(M.quitImg[lang]);
         reduce1Btn.setText(T.get(3) + " 1");
         reduce2Btn.setText(T.get(3) + " 2");
         reduce3Btn.setText(T.get(3) + " 3");
@@ -674,6 +675,11 @@ public class Board extends Pane {
             M.diffChoice.setValue(G.diffName);
             G.dix = G.diffIx;
             G.gameState = G.PLAYING;
+            G.helped = false;
+            M.newBtn.setVisible(false);
+            M.diffChoice.setVisible(false);
+            M.quitBtn.setVisible(true);
+            infoPanel.showWeb("");
             setHelpButtons();
             M.navPanel.setVisible(true);
             helpPanel.setVisible(true);
@@ -718,7 +724,6 @@ public class Board extends Pane {
     public void clearClicked() {
         // Clearing keeps the enter panel open and the game state unchanged. It resets the board
         // and rebuilds the lists before redrawing.
-        nrPanel.setVisible(false);
         M.showMessage("");
         G.initBoard();
         G.buildLists();

@@ -254,6 +254,11 @@ public class Cell extends Label
           B.M.showMessage(" Invalid value!");
           return;
         }
+        if (G.board[row][col] != 0) // Replace an entered digit: its removal is saved, then it is cleared
+        {
+          if (G.gameState == G.PLAYING) G.addMove(row, col, G.board[row][col], false);
+          G.clearCell(row, col);
+        }
         setText(c);               // Valid, draw number
         G.setCell(row, col, d);   // Set number
         if (G.gameState == G.SETUP)
@@ -276,6 +281,7 @@ public class Cell extends Label
       if (c == "X") // Clear cell 
       { 
         if (G.board[row][col] == 0) return; // noop
+        if (G.gameState == G.PLAYING) G.addMove(row, col, G.board[row][col], false);
         G.clearCell(row, col);
       }
       else

@@ -161,7 +161,7 @@ public class DialogSettings extends Stage {
 		bTxt2.setFont(comic13b);
 		soundPane.getChildren().add(bTxt2);
 		
-		soundCheck = new CheckBox(T.get(17));
+		soundCheck = new CheckBox(T.get(40));
 		soundCheck.relocate(10.0, 34.0);
 		soundCheck.setFont(comic11);
 		soundCheck.setSelected(G.soundsw);
@@ -241,13 +241,16 @@ public class DialogSettings extends Stage {
 	}
 	
 	/**
-	 * Places the dialog relative to the main stage and resets the pending language to G.lang. It
-	 * selects english for 0 and svenska for any other value.
+	 * Places the dialog relative to the main stage and resets the pending language to G.lang and
+	 * the check boxes to their settings. It selects english for 0 and svenska for any other value.
 	 */
 	public void setup() {
 		setX(M.stage.getX() + 390.0);
 		setY(M.stage.getY() + 250.0);
 		lang = G.lang;
+		check1.setSelected(G.infoAtStart);
+		check2.setSelected(G.numHelp);
+		soundCheck.setSelected(G.soundsw);
 		if (lang == 0)
 			radioe.setSelected(true);
 		else
@@ -289,7 +292,7 @@ public class DialogSettings extends Stage {
 		check1.setText(T.get(34));
 		check2.setText(T.get(35));
 		bTxt2.setText(T.get(39));
-		soundCheck.setText(T.get(17));
+		soundCheck.setText(T.get(40));
 		bTxt4.setText(T.get(41));
 		cancelBtn.setText(T.get(19));
 		// The background chooser is built lazily, so it is relabelled only once it exists.

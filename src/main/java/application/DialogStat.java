@@ -275,9 +275,9 @@ public class DialogStat extends Stage {
 				stat[i*4 + j].setText(Integer.toString(G.statistics[i][j]));
 		header.setText(headerTxt[h]);
 		header.setVisible(true);
-		// After a 4 s delay the header toggles nine times, 150 ms apart, and the tenth tick stops
-		// the timer. Nine toggles leave it hidden.
-		bCtr = 10;
+		// After a 4 s delay the header toggles eight times, 150 ms apart, and the ninth tick stops
+		// the timer. Eight toggles leave it shown.
+		bCtr = 9;
 		blinkTimer.setDelay(Duration.millis(4000));
 		blinkTimer.play();
 	}

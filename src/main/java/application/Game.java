@@ -612,9 +612,15 @@ public class Game {
         }
         acol = 4;
         arow = 4;
-        // A loaded board goes through the same unique-solution check as a typed puzzle, and that
-        // result is returned.
-        return setQPuzzle();
+        // The given digits go through the same unique-solution check as a typed puzzle, and that
+        // result is returned. The player's digits, mistakes included, are put back from the moves.
+        resetPuzzle();
+        Boolean rc = setQPuzzle();
+        for (Move m : moveList) {
+            board[m.row][m.col] = m.digit;
+            boxes[boxnr[m.row][m.col]][boxix[m.row][m.col]] = m.digit;
+        }
+        return rc;
     }
 
     // ---------------------------------------------------------
@@ -3071,11 +3077,12 @@ public class Game {
 
     // setPosition actually sets the position and handles coloring
     public void setPosition(int row, int col) {
-        // cell still refers to the old cursor cell here. Its text is cleared in NORMAL mode when
-        // empty, and its background is restored before arow and acol move.
+        // cell still refers to the old cursor cell here. In NORMAL mode its text shows its real
+        // content again (a rejected digit goes), and its background is restored before arow and
+        // acol move.
         Cell cell = B.cells[arow][acol];
-        if (displayMode == NORMAL && board[arow][acol] == 0) {
-            cell.setText("");
+        if (displayMode == NORMAL) {
+            cell.setText(board[arow][acol] == 0 ? "" : Integer.toString(board[arow][acol]));
         }
         arow = row;
         acol = col;
@@ -3170,7 +3177,7 @@ public class Game {
         for (i = 0; i < 9; i++) {
             r = btorc[b][i][0];
             c = btorc[b][i][1];
-            if (lists[r][c][d] == 0 && canBeInCell(r, c, d)) {
+            if (board[r][c] == 0 && lists[r][c][d] == 0 && canBeInCell(r, c, d)) {
                 lists[r][c][d] = d;
                 lists[r][c][0]++;
             }
@@ -3735,9 +3742,7 @@ public class Game {
         // digit, which undoMove puts back.
         m = new Move(r, c, d, add);
         moveList.add(m);
-        if(moveList.size() == 1){               // force setting buttons if this is the first move
-            M.navPanel.setButtons();
-        }
+        M.navPanel.setButtons();                // a new move may have cut the moves after an undo
         lastMove = m;
         if(test) System.out.println(String.format("move nr %d: row=%d col=%d nr=%d add=%b",moveNr,m.row, m.col, m.digit, m.add));
     }

@@ -359,10 +359,13 @@ public class MainPane extends Pane {
             B.setHelpButtons();
             navPanel.setVisible(true);
             diffChoice.setValue(G.diffName);
+            G.dix = G.diffIx;
+            newBtn.setVisible(false);
+            diffChoice.setVisible(false);
+            quitBtn.setVisible(true);
             G.eTimer.play();
 		}
-		// A loaded puzzle still enters play when it does not have exactly one solution. Only the
-		// message warns about it.
+		// A puzzle without exactly one solution is not played; the message tells so.
 		if ((!rc) || (G.solutions != 1)) {
 			showMessage(T.get(27));
 		}
@@ -492,6 +495,9 @@ public class MainPane extends Pane {
         newBtn.setVisible(true);
         diffChoice.setVisible(true);
         quitBtn.setVisible(false);
+        navPanel.setVisible(false);
+        B.setHelpButtons();
+        B.reducePanel.setVisible(false);
 	}
 	
 	private void enterClicked() {
@@ -543,6 +549,7 @@ public class MainPane extends Pane {
         	    // Every node registered with this handler sets an id; a node without one would
         	    // make the switch throw.
         	    switch (id) {
+        	    case "VIDEO":
         	    case "WEB":
         	    	B.infoPanel.video.showVideo(" ", 1, 0);
         	    	break;
@@ -655,8 +662,8 @@ public class MainPane extends Pane {
         	if ((G.gameState != G.PLAYING) && (G.gameState != G.SETUP)) return;
         	if (k.isDigitKey()) {
         		Cell cell = B.cells[G.arow][G.acol];
-				// The key name, e.g. "5", is passed on as the cell's menu choice.
-				cell.menuAction(k.getName());
+				// The key's digit, e.g. "5" of "5" or "Numpad 5", is passed on as the cell's menu choice.
+				cell.menuAction(k.getName().replace("Numpad ", ""));
         		
         	} else if (k.isArrowKey()) { 
         		switch (k.getName()) {

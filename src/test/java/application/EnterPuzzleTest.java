@@ -1,6 +1,7 @@
 package application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javafx.animation.Animation;
@@ -35,14 +36,20 @@ class EnterPuzzleTest {
 		assertEquals(1, m.G.given[4][4]);
 		Fx.press(m.B.enterClearBtn);
 		assertTrue(empty(m.G));
+		assertTrue(m.B.nrPanel.isVisible());
 		type(m, QQWingTest.PUZZLE);
 		Fx.press(m.B.enterBreakBtn);
 		assertEquals(Game.UNDEFINED, m.G.gameState);
 		assertTrue(empty(m.G));
 		Fx.press(m.enterBtn);
 		type(m, QQWingTest.PUZZLE);
+		Fx.run(() -> m.G.helped = true);               // left from the last game
 		Fx.press(m.B.enterDoneBtn);
 		assertEquals(Game.PLAYING, m.G.gameState);
+		assertFalse(m.G.helped);
+		assertTrue(m.quitBtn.isVisible());
+		assertFalse(m.newBtn.isVisible());
+		assertEquals(2, m.B.infoPanel.saveIx);              // the SOLVE page
 		assertEquals(m.G.diffStrings[m.G.Q.getDifficulty() - 2], m.diffChoice.getValue());
 		assertTrue(Fx.call(() -> m.G.eTimer.getStatus() == Animation.Status.RUNNING));
 		// a puzzle with many solutions is refused

@@ -65,6 +65,12 @@ class GameRulesTest {
 		assertEquals(4, G.lists[0][5][4]);
 		assertEquals(4, G.lists[0][5][0]);
 		assertEquals(3, G.lists[1][1][0]);
+		Fx.run(() -> {
+			G.setCell(1, 1, 7);
+			G.setCell(0, 2, 4);
+			G.clearCell(0, 2);
+		});
+		assertEquals(0, G.lists[1][1][0]);             // a filled cell of the box gets no candidate
 	}
 
 	@Test

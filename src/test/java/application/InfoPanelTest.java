@@ -32,6 +32,10 @@ class InfoPanelTest {
 		Fx.waitFor("the clip to play", () -> video.mediaPlayer != null && video.mediaPlayer.getStatus() == javafx.scene.media.MediaPlayer.Status.PLAYING);
 		Fx.press(B.infoPanel.web);
 		assertFalse(video.isVisible());
+		Fx.press(B.infoPanel.web);
+		Fx.waitFor("the clip to play", () -> video.mediaPlayer.getStatus() == javafx.scene.media.MediaPlayer.Status.PLAYING);
+		Fx.press(video.mediaView);
+		assertFalse(video.isVisible());
 		Fx.press(m.exitBtn, MouseButton.SECONDARY);
 		assertEquals(m.bgImage, m.getChildren().get(m.getChildren().size() - 1));
 		Fx.press(m.bgImage, MouseButton.SECONDARY);

@@ -54,6 +54,17 @@ class ListModeTest {
 	}
 
 	@Test
+	void aDigitClearedInListModeIsAMove() {
+		MainPane m = Fx.play(QQWingTest.PUZZLE);
+		Fx.run(() -> m.B.cells[0][2].menuAction("4"));
+		Fx.press(m.B.listsBtn);
+		Fx.run(() -> m.B.cells[0][2].menuAction("X"));
+		Fx.press(m.B.listsBtn);
+		Fx.press(m.navPanel.backBtn);
+		assertEquals(4, m.G.board[0][2]);
+	}
+
+	@Test
 	void reduce3FindsASwordfishWithoutEndlessWalk() {
 		MainPane m = Fx.play(SWORDFISH);
 		Fx.press(m.B.listsBtn);

@@ -64,6 +64,8 @@ class MoveHistoryTest {
 		Fx.run(() -> m.B.cells[1][1].menuAction("7"));
 		assertEquals(3, m.G.moveList.size());
 		assertEquals(3, m.G.moveNr);
+		assertFalse(m.navPanel.forwardBtn.isVisible());
+		assertFalse(m.navPanel.resumeBtn.isVisible());
 		Fx.press(m.navPanel.backBtn);
 		assertEquals(0, m.G.board[1][1]);
 		assertEquals(6, m.G.board[0][3]);

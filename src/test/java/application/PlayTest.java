@@ -43,4 +43,27 @@ class PlayTest {
 		assertEquals(0, G.board[0][3]);
 		Fx.run(() -> cell.popup.hide());
 	}
+
+	@Test
+	void aDigitTypedOverAnotherIsUndoneToItAndARejectedOneGoes() {
+		MainPane m = Fx.play(QQWingTest.PUZZLE);
+		Game G = m.G;
+		Fx.press(m.B.cells[0][2]);
+		Fx.key(m, KeyCode.NUMPAD1);
+		assertEquals(1, G.board[0][2]);
+		Fx.key(m, KeyCode.DIGIT4);
+		assertEquals(4, G.board[0][2]);
+		// 5 is already in the row: shown red until the cell is left
+		Fx.key(m, KeyCode.DIGIT5);
+		Fx.key(m, KeyCode.RIGHT);
+		assertEquals("4", m.B.cells[0][2].getText());
+		// back takes off the 4, then puts the 1 back, then takes it off
+		Fx.press(m.navPanel.backBtn);
+		assertEquals(0, G.board[0][2]);
+		Fx.press(m.navPanel.backBtn);
+		assertEquals(1, G.board[0][2]);
+		Fx.press(m.navPanel.backBtn);
+		assertEquals(0, G.board[0][2]);
+		assertEquals(0, G.moveNr);
+	}
 }

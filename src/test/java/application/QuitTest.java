@@ -22,5 +22,15 @@ class QuitTest {
 		for (int[] row : m.G.board) for (int d : row) assertEquals(0, d);
 		assertTrue(m.newBtn.isVisible());
 		assertFalse(m.quitBtn.isVisible());
+		assertFalse(m.navPanel.isVisible());
+		assertFalse(m.B.helpPanel.isVisible());
+	}
+
+	@Test
+	void quitInListModeHidesTheReduceButtons() {
+		MainPane m = Fx.play(QQWingTest.PUZZLE);
+		Fx.press(m.B.listsBtn);
+		Fx.pressAndAnswer(m.quitBtn, "Yes");
+		assertFalse(m.B.reducePanel.isVisible());
 	}
 }

@@ -37,4 +37,18 @@ class ResumeTest {
 		assertTrue(m.navPanel.isVisible());
 		assertTrue(m.B.helpPanel.isVisible());
 	}
+
+	@Test
+	void aGameSavedWithAWrongDigitComesBackAtItsLevel() {
+		MainPane old = Fx.play(ListModeTest.SWORDFISH);       // Medium
+		Fx.run(() -> old.B.cells[0][0].menuAction("3"));     // the solution has 4
+		assertTrue(ExitTest.exit(old, "Yes"));
+		MainPane m = Fx.open("");
+		Fx.waitFor("the saved game", () -> m.G.gameState == Game.PLAYING);
+		assertEquals(3, m.G.board[0][0]);
+		assertEquals(4, m.G.Q.solution[0]);
+		assertEquals(1, m.G.dix);
+		assertTrue(m.quitBtn.isVisible());
+		assertFalse(m.newBtn.isVisible());
+	}
 }

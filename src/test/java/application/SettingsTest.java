@@ -27,17 +27,22 @@ class SettingsTest {
 		assertEquals(1, m.G.lang);
 		assertEquals("Hjälp 1", m.B.reduce1Btn.getText());
 		assertEquals("Lätt", m.diffChoice.getItems().get(0));
+		assertEquals(m.quitImg[1], m.quitBtn.getImage());
 	}
 
 	@Test
-	void cancelRestoresTheLanguage() {
+	void cancelRestoresTheLanguageAndTheCheckBoxes() {
 		MainPane m = Fx.start("");
 		Fx.press(m.settingsBtn);
 		Fx.run(m.settingsDlg.radios::fire);
+		Fx.run(m.settingsDlg.check1::fire);
 		Fx.press(m.settingsDlg.cancelBtn);
 		assertEquals(0, m.G.lang);
 		assertEquals("Help", m.T.get(3));
 		assertEquals("Settings", m.settingsDlg.getTitle());
+		Fx.press(m.settingsBtn);
+		assertTrue(m.settingsDlg.check1.isSelected());
+		Fx.press(m.settingsDlg.cancelBtn);
 	}
 
 	@Test
