@@ -32,8 +32,9 @@ class InfoPanelTest {
 		Fx.waitFor("the clip to play", () -> video.mediaPlayer != null && video.mediaPlayer.getStatus() == javafx.scene.media.MediaPlayer.Status.PLAYING);
 		Fx.press(B.infoPanel.web);
 		assertFalse(video.isVisible());
+		Fx.waitFor("the clip to stop", () -> video.mediaPlayer == null);
 		Fx.press(B.infoPanel.web);
-		Fx.waitFor("the clip to play", () -> video.mediaPlayer.getStatus() == javafx.scene.media.MediaPlayer.Status.PLAYING);
+		Fx.waitFor("the clip to play", () -> video.mediaPlayer != null && video.mediaPlayer.getStatus() == javafx.scene.media.MediaPlayer.Status.PLAYING);
 		Fx.press(video.mediaView);
 		assertFalse(video.isVisible());
 		Fx.press(m.exitBtn, MouseButton.SECONDARY);
