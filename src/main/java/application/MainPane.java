@@ -463,6 +463,7 @@ public class MainPane extends Pane {
 	        newBtn.setVisible(false);
 	        diffChoice.setVisible(false);
 	        quitBtn.setVisible(true);
+	        B.enterPanel.setVisible(false);
 	        G.acol = 4;
 	        G.arow = 4;
 	        G.helped = false;
@@ -514,6 +515,9 @@ public class MainPane extends Pane {
         G.displayMode = G.NORMAL;
         // Clears the file name so a later failed open returns silently.
         G.fileName = "";
+        newBtn.setVisible(true);
+        diffChoice.setVisible(true);
+        quitBtn.setVisible(false);
         navPanel.setVisible(false);
         B.helpPanel.setVisible(false);
         B.reducePanel.setVisible(false);

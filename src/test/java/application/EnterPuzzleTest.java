@@ -59,4 +59,24 @@ class EnterPuzzleTest {
 		assertEquals(Game.UNDEFINED, m.G.gameState);
 		assertEquals(m.T.get(50), m.message.getText());
 	}
+
+	@Test
+	void leavingAGameForSetupShowsNewAndCountsOneLoss() {
+		MainPane m = Fx.newGame(2);
+		Fx.pressAndAnswer(m.enterBtn, "Yes");
+		Fx.press(m.B.enterBreakBtn);
+		assertTrue(m.newBtn.isVisible());
+		assertTrue(m.diffChoice.isVisible());
+		assertFalse(m.quitBtn.isVisible());
+		assertEquals(1, m.G.losses);
+	}
+
+	@Test
+	void newDuringSetupHidesTheEnterPanel() {
+		MainPane m = Fx.start("");
+		Fx.press(m.enterBtn);
+		Fx.press(m.newBtn);
+		assertEquals(Game.PLAYING, m.G.gameState);
+		assertFalse(m.B.enterPanel.isVisible());
+	}
 }
