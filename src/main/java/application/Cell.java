@@ -104,10 +104,11 @@ public class Cell extends Label
   
   public void setColors(String bg, String fg)
   {
-    // A bg of "" keeps the current background. Otherwise the old one is kept in saveBg.
+    // A bg of "" keeps the current background. Otherwise the new one is also kept in saveBg, so
+    // unHighLight restores it.
     if (bg != "") 
     {
-      saveBg = currBg; 
+      saveBg = bg; 
       currBg = bg;
     }
     // A fg of "" picks the default colour: black if fixed, pale blue in LIST mode, blue otherwise.
@@ -168,8 +169,8 @@ public class Cell extends Label
   
   public void showPopup()
   {
-    // Fixed cells get no menu.
-    if (G.given[row][col] == 1) return;
+    // Fixed cells get no menu, except during setup, where they can be cleared.
+    if (G.given[row][col] == 1 && G.gameState != G.SETUP) return;
     
     Boolean sepsw = false;
     G.setPosition(row, col);

@@ -121,9 +121,10 @@ public class Game {
     int[] hitPos = new int[2];
     /**
      * Path of walkXCycles as {row, col, state}, with state 2 for on and 1 for off, indexed by
-     * walkCount.
+     * walkCount. A walk visits each of the 81 cells once at most, and its closing entry repeats
+     * the start.
      */
-    int[][] loop = new int[20][3];
+    int[][] loop = new int[82][3];
     int steps;
     int highlightNr = 0;
     Boolean unMarking = false;

@@ -164,6 +164,8 @@ public class VideoPanel extends Pane {
 			video = new Media(url);
 		} catch (Exception e) {
 			System.err.println(e.toString());
+			setVisible(false);
+			return;
 		}
 		mediaPlayer = new MediaPlayer(video);
 		mediaPlayer.setAutoPlay(true);
@@ -224,10 +226,12 @@ public class VideoPanel extends Pane {
 	};
 	Runnable videoHandler = new Runnable() {
 		public void run() {
-			// The panel hides on an explicit stop, or once the play count equals maxV.
+			// The panel hides on an explicit stop, or once the play count equals maxV. The player is
+			// disposed, which ends its remaining plays and frees it.
 			if (mediaPlayer != null && (mediaPlayer.getStatus() == MediaPlayer.Status.STOPPED
 					|| mediaPlayer.getCurrentCount() == maxV)) {
 				mediaView.setVisible(false);
+				mediaPlayer.dispose();
 				mediaPlayer = null;
 				pane.setVisible(false);
 			}

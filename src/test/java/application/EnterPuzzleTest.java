@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javafx.animation.Animation;
 import javafx.scene.input.KeyCode;
+import javafx.scene.input.MouseButton;
 
 import org.junit.jupiter.api.Test;
 
@@ -78,5 +79,20 @@ class EnterPuzzleTest {
 		Fx.press(m.newBtn);
 		assertEquals(Game.PLAYING, m.G.gameState);
 		assertFalse(m.B.enterPanel.isVisible());
+	}
+
+	@Test
+	void aFixedDigitIsClearedFromItsMenuInSetup() {
+		MainPane m = Fx.start("");
+		Fx.press(m.enterBtn);
+		Fx.key(m, KeyCode.DIGIT5);
+		Cell cell = m.B.cells[4][4];
+		Fx.press(cell, MouseButton.SECONDARY);
+		Fx.run(() -> {
+			cell.popup.getItems().get(0).fire();
+			cell.popup.hide();
+		});
+		assertEquals(0, m.G.board[4][4]);
+		assertEquals(0, m.G.given[4][4]);
 	}
 }

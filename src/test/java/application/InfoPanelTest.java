@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+
 import javafx.scene.input.MouseButton;
+import javafx.scene.media.MediaPlayer;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,7 +28,10 @@ class InfoPanelTest {
 		Fx.press(B.infoPanel.web);
 		assertTrue(video.isVisible());
 		assertTrue(video.video.getSource().endsWith("win01.mp4"));
+		MediaPlayer played = video.mediaPlayer;
 		Fx.waitFor("the clip to end", () -> !video.isVisible());
+		// its remaining plays end with it
+		assertEquals(MediaPlayer.Status.DISPOSED, Fx.call(played::getStatus));
 		Fx.press(B.infoPanel.web);
 		assertTrue(video.video.getSource().endsWith("lose01.mp4"));
 		// a click while a clip plays stops it
@@ -41,5 +47,18 @@ class InfoPanelTest {
 		assertEquals(m.bgImage, m.getChildren().get(m.getChildren().size() - 1));
 		Fx.press(m.bgImage, MouseButton.SECONDARY);
 		assertEquals(m.bgImage, m.getChildren().get(0));
+	}
+
+	@Test
+	void aMissingClipIsNotShown() {
+		MainPane m = Fx.start("");
+		File clip = new File("res/video/win01.mp4"), moved = new File("win01.mp4");
+		assertTrue(clip.renameTo(moved));
+		try {
+			Fx.press(m.B.infoPanel.web);
+			assertFalse(m.B.infoPanel.video.isVisible());
+		} finally {
+			moved.renameTo(clip);
+		}
 	}
 }
