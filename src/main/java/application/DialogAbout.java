@@ -41,8 +41,8 @@ public class DialogAbout extends Stage
   Label label2a;   
   Label label2b;
   Label label3 = new Label("Program: A. Example");
-  Label label4 = new Label("Version 1.7.2");
-  Label label5 = new Label("Mar 2024");
+  Label label4 = new Label("Version " + Game.VERSION);
+  Label label5 = new Label(Game.DATE);
   Button helpBtn;		
   Button OKBtn;
   Font comic12 = Font.font("Comic Sans MS", FontWeight.NORMAL, 12);

@@ -334,7 +334,7 @@ public class DialogSettings extends Stage {
 					stage.hide();
 					break;
 				case "TEST":
-					G.playSound(0, false);
+					G.playSound(Game.TEST, false);
 					break;
 			}
 		}

@@ -426,7 +426,7 @@ public class Game {
         diffStrings[3] = T.get(26);
         // diffIx from the config picks the name, so it must be 0..3 to fit the four entries.
         diffName = diffStrings[diffIx];
-        sound = new SoundPlayer("res/sounds/",sTypes);
+        sound = new SoundPlayer(M.slib,sTypes);
         test = M.testSw;
     }
     // ---------------------------------------------------------
@@ -3106,8 +3106,7 @@ public class Game {
         board[row][col] = d;
         boxes[boxnr[row][col]][boxix[row][col]] = d;
         if (setClick) {
-            // Type 3 is CLICK.
-            playSound(3, false);
+            playSound(CLICK, false);
         }
         // The cell's own list is zeroed first, so the passes below never count the cell itself.
         for (i = 0; i < 10; i++) {
@@ -3327,8 +3326,7 @@ public class Game {
         // the info panel.
         animCounter = 40;
         animTimer.play();
-        // Type 1 is WIN.
-        playSound(1, false);
+        playSound(WIN, false);
     }
 
     // reset completed state of a row/column/box that has been addressed by setPosition

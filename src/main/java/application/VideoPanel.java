@@ -188,7 +188,7 @@ public class VideoPanel extends Pane {
 		quadrantCount = 0;
 		pointCount = 0;
 		direction = 1;
-		game.playSound(4, false);
+		game.playSound(Game.EFFECT, false);
 		circleTimer.play();
 	}
 
