@@ -226,7 +226,7 @@ public class DialogStat extends Stage {
 				}
 				else
 					lbl.setStyle("-fx-text-fill: #D00000");
-				lbl.relocate((double)x, (double)y);
+				lbl.relocate(x, y);
 				lbl.setText("0");
 				stat[i*4 + j] = lbl; 
 				statPane.getChildren().add(lbl);

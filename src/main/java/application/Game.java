@@ -312,7 +312,7 @@ public class Game {
             }
             // Each 30 ms tick moves the panel 10 pixels, so a full slide of 40 ticks covers 400
             // pixels in about 1.2 s.
-            B.infoPanel.relocate(B.infoX+10*(double)infoCounter,25);
+            B.infoPanel.relocate(B.infoX+10*infoCounter,25);
             // Keeps ticking until an end stop is reached; 0 and 40 both stop the timer.
             if(infoCounter > 0 && infoCounter < 40) {
                 return;
@@ -991,11 +991,10 @@ public class Game {
     // determine whether a specific number can be entered in a cell
     // ---------------------------------------------------------
     public Boolean canBeInCell(int r, int c, int d) {
-        Boolean rc = false;
         // Later checks run only while no conflict has been found. A hit also overwrites hitPos.
-        rc = rc | isInRow(r, d);
-        if(!rc) rc = rc | isInCol(c, d);
-        if(!rc) rc = rc | isInBox(boxnr[r][c], d);
+        Boolean rc = isInRow(r, d);
+        if(!rc) rc = isInCol(c, d);
+        if(!rc) rc = isInBox(boxnr[r][c], d);
         return(!rc);
     }
 
@@ -1216,8 +1215,7 @@ public class Game {
         String msg1c = T.get(88);
         // Column version: when nr in column c is confined to one box, it can be removed from that
         // box's other two columns.
-        for (int c2Start = 0; c2Start < 9; c2Start++) {
-            c = c2Start;
+        for (c = 0; c < 9; c++) {
             for (nr = 1; nr < 10; nr++) {  // number in column?
                 counter = 0;
                 for (r = 0; r < 9; r++) {
@@ -2804,10 +2802,9 @@ public class Game {
     public Boolean walkChain(int r1, int c1, int nr) {
         Boolean rc = false;
         int nr2 = 1;
-        int i = 0;      // nr2 is the first candidate of this cell other than nr
         // nr2 becomes the first candidate other than nr; for a two-candidate cell that is its
         // other number.
-        while (nr2 < 10 && i < 2) {
+        while (nr2 < 10) {
             if (nr2 != nr) {
                 if (lists[r1][c1][nr2] > 0) {
                     break;

@@ -291,7 +291,7 @@ public class MainPane extends Pane {
         G.infoTimer.setDelay(Duration.millis(3000)); 
         B.slideInfo(G.infoAtStart);
         // A filter on the pane sees key presses before the focused child does.
-        this.addEventFilter(javafx.scene.input.KeyEvent.KEY_PRESSED, keyPressed);
+        this.addEventFilter(KeyEvent.KEY_PRESSED, keyPressed);
         
 	} // end of init()
 	
@@ -444,7 +444,7 @@ public class MainPane extends Pane {
 	 *****************************
 	 */
 	private void newClicked() {
-		G.diffName = (String)diffChoice.getValue();
+		G.diffName = diffChoice.getValue();
 		for (int i=0; i<G.diffStrings.length; i++) {
 			// If no entry matches, diffIx and QQlevel keep their previous values.
 			if (G.diffName== G.diffStrings[i]) {

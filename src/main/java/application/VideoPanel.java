@@ -115,7 +115,7 @@ public class VideoPanel extends Pane {
 	}
 
 	public void showVideo(String clipId, int maxVideos, int circleProbability) {
-		String name = new String(vlib);
+		String name = vlib;
 		// playing and clicked to stop?
 		if (mediaPlayer != null && mediaPlayer.getStatus() == MediaPlayer.Status.PLAYING) {
 			mediaPlayer.stop();
