@@ -47,7 +47,7 @@ public class DialogAbout extends Stage
   Button OKBtn;
   Font comic12 = Font.font("Comic Sans MS", FontWeight.NORMAL, 12);
   Font comic11 = Font.font("Comic Sans MS", FontWeight.NORMAL, 11);
-  Font arial23b = Font.font("Comic Sans MS", FontWeight.BOLD, 23);
+  Font comic23b = Font.font("Comic Sans MS", FontWeight.BOLD, 23);
   Cursor hand = Cursor.HAND;
   String bgColor = "#404060";
   String txtColor = "#ffffff";
@@ -138,7 +138,7 @@ public class DialogAbout extends Stage
     {
       digits[i] = new Label(Integer.toString(i+1));
       digits[i].setStyle("-fx-text-fill: "+nrColor);
-      digits[i].setFont(arial23b);
+      digits[i].setFont(comic23b);
       nrPanel.getChildren().add(digits[i]);
       // Starting positions are 0..149 on each axis.
       x[i] = rg.nextInt(150);	
