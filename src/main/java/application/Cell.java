@@ -288,6 +288,7 @@ public class Cell extends Label
       else
       {
         int d = Integer.valueOf(c);
+        if (G.board[row][col] != 0) return; // Digits edit only the candidates of empty cells
         // Toggles candidate d. The slot holds d itself and index 0 keeps the count in step.
         if (G.lists[row][col][d] != 0) 
         {

@@ -65,6 +65,21 @@ class ListModeTest {
 	}
 
 	@Test
+	void aDigitOnAFilledCellInListModeChangesNothing() {
+		MainPane m = Fx.play(QQWingTest.PUZZLE);
+		Cell cell = m.B.cells[0][2];
+		Fx.run(() -> cell.menuAction("4"));
+		Fx.press(m.B.listsBtn);
+		Fx.run(() -> {
+			cell.menuAction("3");
+			cell.menuAction("1");
+			cell.menuAction("1");
+		});
+		assertEquals(4, m.G.board[0][2]);
+		assertEquals(1, m.G.moveNr);
+	}
+
+	@Test
 	void reduce3FindsASwordfishWithoutEndlessWalk() {
 		MainPane m = Fx.play(SWORDFISH);
 		Fx.press(m.B.listsBtn);
